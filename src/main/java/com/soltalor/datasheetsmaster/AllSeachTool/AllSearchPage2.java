@@ -57,7 +57,7 @@ public class AllSearchPage2 extends Fragment {
 
         // AllSearchActivity.aTitle and aUrl are pasted into the query as they are, so they must
         // already be valid query-string text.
-        String target_url = "https://www.alldatasheet.com/api/mobile.jsp?pName=" + AllSearchActivity.aTitle +
+        String target_url = AllSearchActivity.host + "/api/mobile.jsp?pName=" + AllSearchActivity.aTitle +
                 "&pField=" + AllSearchActivity.aUrl + "&pSu=100";
         Log.e("datasheet :::: ",target_url);
         getDataFromUrl(target_url);
