@@ -14,6 +14,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 public final class Host {
@@ -34,10 +35,13 @@ public final class Host {
         return server;
     }
 
-    /** Runs the main looper, waiting a little between runs, until done is true or five seconds pass. */
+    /**
+     * Runs the main looper and lets the clock go on, as it does on a device, until done is true or
+     * ten seconds pass (delayed messages, such as Picasso's batches, wait for the clock).
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
