@@ -57,6 +57,17 @@ public class MainActivityTest extends AppCase {
     }
 
     @Test
+    public void aRecycledCardShowsTheDescriptionThatAnEarlierPartLacked() throws Exception {
+        RecyclerView cards = search("");
+        RecyclerView.ViewHolder holder = cards.getAdapter().createViewHolder(cards, 0);
+        cards.getAdapter().bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.itemSnippet).getVisibility());
+        cards.getAdapter().bindViewHolder(holder, 3);
+        assertEquals("* Desc :: 8-bit AVR microcontroller, 32 KB flash", text(holder.itemView, R.id.itemSnippet));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.itemSnippet).getVisibility());
+    }
+
+    @Test
     public void searchForAnUnknownPartShowsTheNotFoundToast() throws Exception {
         assertEquals(0, search("XYZ999").getAdapter().getItemCount());
         assertEquals("'XYZ999' not found\nPlease search for another Part number", ShadowToast.getTextOfLatestToast());

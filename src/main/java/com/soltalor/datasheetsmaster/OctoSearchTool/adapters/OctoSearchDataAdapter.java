@@ -71,6 +71,7 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
         if(desc==null||desc.equals("")){
             itemRowHolder.itemSnippet.setVisibility(View.GONE);
         }else {
+            itemRowHolder.itemSnippet.setVisibility(View.VISIBLE);
             itemRowHolder.itemSnippet.setText("* Desc :: " + desc);
         }
         // A null url prints as "* Link :: null" through string concatenation.
