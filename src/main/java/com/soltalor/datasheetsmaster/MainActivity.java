@@ -226,9 +226,10 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<SingleImageModel> images = new ArrayList<>();
         array = list(item, "imagesets");
         for (int i = 0; i < array.length(); i++) {
-            JSONObject medium = array.getJSONObject(i).optJSONObject("medium_image");
+            JSONObject image = array.getJSONObject(i);
+            JSONObject medium = image.optJSONObject("medium_image");
             if (medium != null) {
-                images.add(new SingleImageModel(array.getJSONObject(i).optString("credit_string"), medium.getString("url")));
+                images.add(new SingleImageModel(image.optString("credit_string"), medium.getString("url")));
             }
         }
 
