@@ -71,12 +71,8 @@ public class PartsServer {
         JSONArray rows = new JSONArray();
         for (int i = 0; i < parts.length() && rows.length() < max; i++) {
             JSONObject part = parts.getJSONObject(i);
-            JSONObject row = new JSONObject()
-                    .put("manufacture", part.getJSONObject("brand").getString("name"))
-                    .put("partNo", part.getString("mpn"))
-                    .put("logo", base + "/files/logo.png")
-                    .put("landingURL", base + "/datasheet-pdf/mobile_preview.jsp?sId=" + i + "&pName=" + part.getString("mpn"))
-                    .put("description", part.getString("short_description"));
+            JSONObject row = row(part)
+                    .put("landingURL", base + "/datasheet-pdf/mobile_preview.jsp?sId=" + i + "&pName=" + part.getString("mpn"));
             if (contains(row.optString(query.getOrDefault("pField", "partNo")), query.get("pName"))) {
                 rows.put(row);
             }
@@ -93,11 +89,7 @@ public class PartsServer {
                 continue;
             }
             JSONArray datasheets = part.getJSONArray("datasheets");
-            rows.put(new JSONObject()
-                    .put("manufacture", part.getJSONObject("brand").getString("name"))
-                    .put("partNo", part.getString("mpn"))
-                    .put("logo", base + "/files/logo.png")
-                    .put("description", part.getString("short_description"))
+            rows.put(row(part)
                     .put("offerURL", part.getString("octopart_url"))
                     .put("datasheetURL", datasheets.length() > 0 ? datasheets.getJSONObject(0).getString("url") : "")
                     .put("rohs", spec(part, "rohs_status"))
@@ -105,6 +97,15 @@ public class PartsServer {
                     .put("lifecycle", spec(part, "lifecycle_status")));
         }
         return rows.toString();
+    }
+
+    /** The fields that both services' rows share. */
+    private JSONObject row(JSONObject part) throws JSONException {
+        return new JSONObject()
+                .put("manufacture", part.getJSONObject("brand").getString("name"))
+                .put("partNo", part.getString("mpn"))
+                .put("logo", base + "/files/logo.png")
+                .put("description", part.getString("short_description"));
     }
 
     private static String spec(JSONObject part, String key) throws JSONException {
