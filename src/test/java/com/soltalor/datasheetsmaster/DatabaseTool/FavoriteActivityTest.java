@@ -50,6 +50,9 @@ public class FavoriteActivityTest extends AppCase {
     @Test
     public void listsSavedRowsWithLinkOrPdfIcon() {
         assertEquals(2, list.getAdapter().getItemCount());
+        idle();
+        assertTrue(list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
         View pdfRow = row(list, 1);
         assertEquals("LM317", text(pdfRow, R.id.favor_parts));
         assertEquals("Datasheet (PDF)", text(pdfRow, R.id.favor_item));

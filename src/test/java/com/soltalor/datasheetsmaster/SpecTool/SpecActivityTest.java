@@ -36,6 +36,9 @@ public class SpecActivityTest extends AppCase {
     public void showsTheListedSpecsOfEachPart() throws Exception {
         RecyclerView cards = specs("LM317");
         assertEquals(2, cards.getAdapter().getItemCount());
+        idle();
+        assertTrue(cards.getHeight() > 0);
+        assertEquals(2, cards.getChildCount());
         View card = row(cards, 0);
         assertEquals("LM317", text(card, R.id.specTitle));
         assertEquals("Texas Instruments", text(card, R.id.specBrand));

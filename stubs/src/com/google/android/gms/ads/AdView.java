@@ -1,11 +1,11 @@
-// Stand-in for the ads library's banner view (stubs/): an empty View that layouts can hold. No ad ever loads.
+// Stand-in for the ads library's banner view (stubs/): an empty FrameLayout that layouts can hold, which takes no room. No ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
