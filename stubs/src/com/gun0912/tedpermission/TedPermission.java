@@ -1,10 +1,13 @@
-// Stand-in for the permission library (stubs/): check() asks Android for each permission's state, shows no
-// dialog, and tells the listener: granted when all are granted, else denied with those that are not.
+// Stand-in for the permission library (stubs/): check() shows no dialog; as a user's answer would, its
+// answer comes later on the main thread. It then asks Android for each permission's state and tells the
+// listener: granted when all are granted, else denied with those that are not.
 // The rationale and denial texts are accepted and not shown.
 package com.gun0912.tedpermission;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 
@@ -54,17 +57,22 @@ public class TedPermission {
         }
 
         public void check() {
-            ArrayList<String> denied = new ArrayList<>();
-            for (String permission : permissions) {
-                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permission);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ArrayList<String> denied = new ArrayList<>();
+                    for (String permission : permissions) {
+                        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                            denied.add(permission);
+                        }
+                    }
+                    if (denied.isEmpty()) {
+                        listener.onPermissionGranted();
+                    } else {
+                        listener.onPermissionDenied(denied);
+                    }
                 }
-            }
-            if (denied.isEmpty()) {
-                listener.onPermissionGranted();
-            } else {
-                listener.onPermissionDenied(denied);
-            }
+            });
         }
     }
 }

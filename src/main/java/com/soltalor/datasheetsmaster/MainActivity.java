@@ -75,7 +75,8 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID_1").build());
 
-        // The adapters showed octo_progressBar before asking for the permission.
+        // The adapters showed octo_progressBar before asking for the permission. They pass their
+        // denials on to this listener and start the download themselves on a grant.
         permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {

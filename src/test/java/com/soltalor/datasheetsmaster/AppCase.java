@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -57,6 +58,17 @@ public abstract class AppCase {
 
     protected static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Presses the icon, then YES in its dialog without the storage permission, which the user grants when asked. */
+    protected static void pressYesThenGrantStorage(View icon) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        icon.performClick();
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // YES's handler alone, which asks for the permission
+        grantStorage();
+        idle();
     }
 
     protected static void idle() {

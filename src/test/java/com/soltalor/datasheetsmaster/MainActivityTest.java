@@ -123,6 +123,17 @@ public class MainActivityTest extends AppCase {
     }
 
     @Test
+    public void storagePermissionGrantedWhenAskedStartsTheDatasheetAndDocumentDownloads() throws Exception {
+        View card = row(search("LM317"), 0);
+        pressYesThenGrantStorage(row((RecyclerView) card.findViewById(R.id.datasheetView_list), 0).findViewById(R.id.ds_Image));
+        pressYesThenGrantStorage(row((RecyclerView) card.findViewById(R.id.compdoc_list), 0).findViewById(R.id.ds_Image));
+        assertTrue(MainActivity.octo_progressBar.isShowing());
+        assertEquals(2, shadowOf(MainActivity.downloadManager).getRequestCount());
+        assertTrue(savedRows().get(0).startsWith("LM317 | Datasheet (PDF) | "));
+        assertTrue(savedRows().get(1).startsWith("LM317 | Compliance Documents (PDF) | "));
+    }
+
+    @Test
     public void nonPdfDatasheetOpensInTheBrowser() throws Exception {
         View datasheet = item("LM317", R.id.datasheetView_list, 1);
         assertEquals(R.drawable.link, shadowOf(((ImageView) datasheet.findViewById(R.id.ds_Image)).getDrawable()).getCreatedFromResId());

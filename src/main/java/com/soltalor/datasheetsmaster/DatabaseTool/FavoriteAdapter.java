@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.soltalor.datasheetsmaster.MainActivity;
 import com.soltalor.datasheetsmaster.R;
@@ -113,11 +114,21 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
 
 
                                 } else {
-                                    // Without the grant, the request goes through TedPermission,
-                                    // and this path does not call Datasheet_downLoad itself. The
-                                    // result goes to MainActivity.permissionlistener.
+                                    // Without the grant, the request goes through TedPermission.
+                                    // Its grant starts Datasheet_downLoad, and a denial goes to
+                                    // MainActivity.permissionlistener.
                                     TedPermission.with(holder.itemView.getContext())
-                                            .setPermissionListener(MainActivity.permissionlistener)
+                                            .setPermissionListener(new PermissionListener() {
+                                                @Override
+                                                public void onPermissionGranted() {
+                                                    Datasheet_downLoad();
+                                                }
+
+                                                @Override
+                                                public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                                                    MainActivity.permissionlistener.onPermissionDenied(deniedPermissions);
+                                                }
+                                            })
                                             .setRationaleTitle(R.string.rationale_title)
                                             .setRationaleMessage(R.string.rationale_message)
                                             .setDeniedTitle("Permission denied")

@@ -115,6 +115,13 @@ public class FavoriteActivityTest extends AppCase {
     }
 
     @Test
+    public void pdfIconThenPermissionGrantedWhenAskedDownloads() {
+        pressYesThenGrantStorage(row(list, 1).findViewById(R.id.favor_Image));
+        assertEquals(1, downloads().getRequestCount());
+        assertTrue(MainActivity.octo_progressBar.isShowing());
+    }
+
+    @Test
     public void finishedDownloadOpensThePdfThroughTheFileProvider() {
         grantStorage();
         DownloadManager.Request request = downloadPdfRow();

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.soltalor.datasheetsmaster.DatabaseTool.DBAdapter;
 import com.soltalor.datasheetsmaster.MainActivity;
@@ -142,9 +143,22 @@ public class OctoSingleCompDocAdapter extends RecyclerView.Adapter<OctoSingleCom
 
                                 } else {
                                     // When the permission is not yet granted, the request goes
-                                    // through TedPermission with MainActivity's shared listener.
+                                    // through TedPermission. Its grant queues and saves the
+                                    // download as above, and a denial goes to MainActivity's
+                                    // shared listener.
                                     TedPermission.with(holder.itemView.getContext())
-                                            .setPermissionListener(MainActivity.permissionlistener)
+                                            .setPermissionListener(new PermissionListener() {
+                                                @Override
+                                                public void onPermissionGranted() {
+                                                    Datasheet_downLoad();
+                                                    save(singleItem.getHeaderTitle(),"Compliance Documents (PDF)",singleItem.getHeaderBrand(),singleItem.getCd_page(),singleItem.getCd_size(),singleItem.getCd_name(),singleItem.getCd_url());
+                                                }
+
+                                                @Override
+                                                public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                                                    MainActivity.permissionlistener.onPermissionDenied(deniedPermissions);
+                                                }
+                                            })
                                             .setRationaleTitle(R.string.rationale_title)
                                             .setRationaleMessage(R.string.rationale_message)
                                             .setDeniedTitle("Permission denied")

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.soltalor.datasheetsmaster.DatabaseTool.DBAdapter;
 import com.soltalor.datasheetsmaster.MainActivity;
@@ -140,10 +141,21 @@ public class OctoSingleDatasheetAdapter extends RecyclerView.Adapter<OctoSingleD
 
                                 } else {
                                     // When the permission is not yet granted, TedPermission
-                                    // prompts the user and reports to MainActivity's shared
-                                    // listener.
+                                    // prompts the user. A grant queues and saves the download as
+                                    // above, and a denial goes to MainActivity's shared listener.
                                     TedPermission.with(holder.itemView.getContext())
-                                            .setPermissionListener(MainActivity.permissionlistener)
+                                            .setPermissionListener(new PermissionListener() {
+                                                @Override
+                                                public void onPermissionGranted() {
+                                                    Datasheet_downLoad();
+                                                    save(singleItem.getHeaderTitle(),"Datasheet (PDF)",singleItem.getHeaderBrand(),singleItem.getDs_page(),singleItem.getDs_size(),singleItem.getDs_name(),singleItem.getDs_url());
+                                                }
+
+                                                @Override
+                                                public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+                                                    MainActivity.permissionlistener.onPermissionDenied(deniedPermissions);
+                                                }
+                                            })
                                             .setRationaleTitle(R.string.rationale_title)
                                             .setRationaleMessage(R.string.rationale_message)
                                             .setDeniedTitle("Permission denied")
