@@ -125,6 +125,7 @@ public class FavoriteActivity extends AppCompatActivity {
         }
         // Every row has already been copied into a Planet, so the list does not depend on the
         // cursor after this close.
+        cursor.close();
         db.closeDB();
 
         // With no rows the adapter is never attached to rv, and the view stays empty.
@@ -214,6 +215,7 @@ public class FavoriteActivity extends AppCompatActivity {
                             startActivity(chooser);
                         }
                     }
+                    c.close();
                 }
             }
 
@@ -253,6 +255,7 @@ public class FavoriteActivity extends AppCompatActivity {
                                 startActivity(chooser);
                             }
                         }
+                        c.close();
                     }
                 }
             });
