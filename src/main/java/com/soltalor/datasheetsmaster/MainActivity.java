@@ -267,6 +267,13 @@ public class MainActivity extends AppCompatActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the dispatcher threads of this screen's request queue.
+        mRequestQueue.stop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -109,7 +109,7 @@ public class PartsServer {
     }
 
     private static String spec(JSONObject part, String key) throws JSONException {
-        JSONObject spec = part.getJSONObject("specs").optJSONObject(key);
+        JSONObject spec = part.has("specs") ? part.getJSONObject("specs").optJSONObject(key) : null;
         if (spec == null) {
             return "-";
         }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -41,6 +42,7 @@ public class AllSearchPage1 extends Fragment {
 
     private ArrayList<Search1_MfgResponse> Mfg_List;
     private AllSearchPage1.MfgListAdapter adapter;
+    private RequestQueue mRequestQueue;
 
     @Nullable
     @Override
@@ -93,9 +95,17 @@ public class AllSearchPage1 extends Fragment {
                         AllSearchActivity.mfg_ProgressBar.dismiss();
                     }
                 });
-        Volley.newRequestQueue(getContext()).add(request);
+        mRequestQueue = Volley.newRequestQueue(getContext());
+        mRequestQueue.add(request);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the dispatcher threads of the queue that onCreateView started.
+        mRequestQueue.stop();
     }
 
     private void openLink(String link) {

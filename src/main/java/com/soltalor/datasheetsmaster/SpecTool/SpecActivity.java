@@ -182,9 +182,9 @@ public class SpecActivity extends AppCompatActivity {
                                 // placeholder.
                                 specs = "";
                                 Log.e("에러   1 ", "에러 11");
-                                // A missing or non-object "specs" field throws JSONException, so
-                                // every item in the response is dropped by the catch below.
-                                if (jsonArray.getJSONObject(i).getJSONObject("specs") == null||jsonArray.getJSONObject(i).getJSONObject("specs").equals("")) {
+                                // An item with no "specs" object gets the placeholder text, and
+                                // the other items still parse.
+                                if (jsonArray.getJSONObject(i).optJSONObject("specs") == null||jsonArray.getJSONObject(i).getJSONObject("specs").equals("")) {
                                     specs = "No Technical Specs informations" + "\n";
                                 } else {
                                     String temp_spec = "";
@@ -201,9 +201,8 @@ public class SpecActivity extends AppCompatActivity {
                                         }
                                         //없으면 value 배열의 첫 값 사용
                                         else if (jsonArray.getJSONObject(i).getJSONObject("specs").getJSONObject(spec_key[a]).has("value")) {
-                                            // An empty value array throws from getString(0), which
-                                            // ends the parse in the catch.
-                                            if (jsonArray.getJSONObject(i).getJSONObject("specs").getJSONObject(spec_key[a]).getJSONArray("value") == null||jsonArray.getJSONObject(i).getJSONObject("specs").getJSONObject(spec_key[a]).getJSONArray("value").getString(0) ==
+                                            // An empty value array skips this spec.
+                                            if (jsonArray.getJSONObject(i).getJSONObject("specs").getJSONObject(spec_key[a]).getJSONArray("value") == null||jsonArray.getJSONObject(i).getJSONObject("specs").getJSONObject(spec_key[a]).getJSONArray("value").optString(0, null) ==
                                                     null) {
                                                 continue;
                                             }
@@ -261,6 +260,15 @@ public class SpecActivity extends AppCompatActivity {
 
         mRequestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the dispatcher threads of this screen's request queue.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     @Override

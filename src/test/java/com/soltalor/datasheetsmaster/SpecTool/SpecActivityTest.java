@@ -59,6 +59,14 @@ public class SpecActivityTest extends AppCase {
     }
 
     @Test
+    public void anItemWithoutSpecsShowsThePlaceholderBesideTheOtherItems() throws Exception {
+        RecyclerView cards = specs("NE5");
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals("NE555", text(row(cards, 0), R.id.specTitle));
+        assertEquals("No Technical Specs informations\n", text(row(cards, 1), R.id.specitems));
+    }
+
+    @Test
     public void zeroHitsShowTheNotFoundToast() throws Exception {
         specs("XYZ999");
         assertEquals("'XYZ999' not found\nPlease search for another Part number", ShadowToast.getTextOfLatestToast());
