@@ -85,8 +85,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
                 dialog.setNegativeButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Log.e("로딩 - ", "로딩");
-                        if (planets.get(position).getPdfurl().contains("http://www.ti.com") || planets.get(position).getPdfurl().contains("https://mpdf1.alldatasheet.com")) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(planets.get(position).getPdfurl()));
+                        if (planets.get(holder.getAdapterPosition()).getPdfurl().contains("http://www.ti.com") || planets.get(holder.getAdapterPosition()).getPdfurl().contains("https://mpdf1.alldatasheet.com")) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(planets.get(holder.getAdapterPosition()).getPdfurl()));
                             // NEW_TASK allows startActivity on the stored Context c even when that
                             // context is not an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,7 +101,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
                             MainActivity.octo_progressBar.show();
                             // Set before the permission check, because Datasheet_downLoad reads
                             // this field instead of taking a parameter.
-                            urlToDownload = Uri.parse(planets.get(position).getPdfurl());
+                            urlToDownload = Uri.parse(planets.get(holder.getAdapterPosition()).getPdfurl());
                             //============================================================================================= Android6.0+ permission check
                             if (Build.VERSION.SDK_INT >= 23) {
                                 //check permission
@@ -154,7 +154,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
                 new AlertDialog.Builder(c).setTitle("Are you sure to delete this item?").setPositiveButton("Yes, delete it", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deletePlanet(position);
+                        deletePlanet(holder.getAdapterPosition());
                         notifyDataSetChanged();
                     }
                 })

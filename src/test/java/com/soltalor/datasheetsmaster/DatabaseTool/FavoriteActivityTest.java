@@ -87,6 +87,16 @@ public class FavoriteActivityTest extends AppCase {
     }
 
     @Test
+    public void aRowThatMovedUpAfterASwipeDeletesItself() {
+        row(list, 1);
+        new SwipeHelper(favorite.adapter).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        row(list, 0).performLongClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(savedRows().isEmpty());
+    }
+
+    @Test
     public void linkIconThenYesOpensTheLink() {
         row(list, 0).findViewById(R.id.favor_Image).performClick();
         pressDialog(DialogInterface.BUTTON_NEGATIVE);
