@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        partText = (EditText) findViewById(R.id.main_part);
-        mRecyclerView = (RecyclerView) findViewById(R.id.main_result);
+        partText = findViewById(R.id.main_part);
+        mRecyclerView = findViewById(R.id.main_result);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRequestQueue = Volley.newRequestQueue(getBaseContext());
 

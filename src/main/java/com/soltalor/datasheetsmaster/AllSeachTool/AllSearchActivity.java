@@ -55,10 +55,10 @@ public class AllSearchActivity extends AppCompatActivity {
         datasheet_InterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         datasheet_InterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID_1").build());
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.allsearch_tabs);
+        TabLayout tabLayout = findViewById(R.id.allsearch_tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Datasheets"));
         tabLayout.addTab(tabLayout.newTab().setText("Manufacturers"));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.allsearch_pager);
+        ViewPager viewPager = findViewById(R.id.allsearch_pager);
         viewPager.setAdapter(new AllSearchPageAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));

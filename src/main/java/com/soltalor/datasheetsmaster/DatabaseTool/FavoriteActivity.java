@@ -54,7 +54,7 @@ public class FavoriteActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Recent Download"); // toolbar title
 
         //============================================================================================= layout
-        rv = (RecyclerView) findViewById(R.id.favorite_cardView);
+        rv = findViewById(R.id.favorite_cardView);
         rv.setLayoutManager(new LinearLayoutManager(this));
 
         //============================================================================================= divide item
@@ -83,7 +83,7 @@ public class FavoriteActivity extends AppCompatActivity {
         // opens the PDF right away instead of showing the ad.
         MainActivity.mInterstitialAd.loadAd(adRequest);
         //============================================================================================= Admob(smart banner)
-        AdView adView = (AdView) findViewById(R.id.favorite_SmartBanner);
+        AdView adView = findViewById(R.id.favorite_SmartBanner);
         AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID_1").build();
         adView.loadAd(request);
     }

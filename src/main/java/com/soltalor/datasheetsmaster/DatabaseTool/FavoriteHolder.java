@@ -29,13 +29,13 @@ public class FavoriteHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         //ID binding
-        favor_parts = (TextView) itemView.findViewById(R.id.favor_parts);
-        favor_item = (TextView) itemView.findViewById(R.id.favor_item);
-        favor_brand = (TextView) itemView.findViewById(R.id.favor_brand);
-        favor_pdfcorp = (TextView) itemView.findViewById(R.id.favor_pdfcorp);
-        favor_page = (TextView) itemView.findViewById(R.id.favor_page);
-        favor_size = (TextView) itemView.findViewById(R.id.favor_size);
-        favor_Image = (ImageView) itemView.findViewById(R.id.favor_Image);
+        favor_parts = itemView.findViewById(R.id.favor_parts);
+        favor_item = itemView.findViewById(R.id.favor_item);
+        favor_brand = itemView.findViewById(R.id.favor_brand);
+        favor_pdfcorp = itemView.findViewById(R.id.favor_pdfcorp);
+        favor_page = itemView.findViewById(R.id.favor_page);
+        favor_size = itemView.findViewById(R.id.favor_size);
+        favor_Image = itemView.findViewById(R.id.favor_Image);
 
     }
 }

@@ -87,12 +87,12 @@ public class OctoSpecAdapter extends RecyclerView.Adapter<OctoSpecAdapter.ItemRo
 
         ItemRowHolder(View itemView) {
             super(itemView);
-            specTitle = (TextView)itemView.findViewById(R.id.specTitle);
-            specBrand   = (TextView)itemView.findViewById(R.id.specBrand);
-            specDesc = (TextView)itemView.findViewById(R.id.specDesc);
-            specUrl = (TextView)itemView.findViewById(R.id.specUrl);
+            specTitle = itemView.findViewById(R.id.specTitle);
+            specBrand   = itemView.findViewById(R.id.specBrand);
+            specDesc = itemView.findViewById(R.id.specDesc);
+            specUrl = itemView.findViewById(R.id.specUrl);
             // The spec text view's id is lowercase specitems, unlike the field name.
-            specItems = (TextView)itemView.findViewById(R.id.specitems);
+            specItems = itemView.findViewById(R.id.specitems);
         }
     }
 

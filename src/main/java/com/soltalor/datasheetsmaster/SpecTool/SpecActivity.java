@@ -86,13 +86,13 @@ public class SpecActivity extends AppCompatActivity {
             // mRecyclerView is already assigned when the listener uses it.
             parseJSON();
 
-            mRecyclerView = (RecyclerView) findViewById(R.id.octo_specView);
+            mRecyclerView = findViewById(R.id.octo_specView);
             mRecyclerView.setHasFixedSize(true);
             // Replaced by a vertical LinearLayoutManager once the response arrives.
             mRecyclerView.setLayoutManager(new LinearLayoutManager( getBaseContext()));
 
             //banner ad
-            adView = (AdView) findViewById(R.id.spec_SmartBanner);
+            adView = findViewById(R.id.spec_SmartBanner);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("F1629A3857924056D28E37AF89985342")
                     .addTestDevice("2CA2D637172106913AACD6C8D6FF8E5A")

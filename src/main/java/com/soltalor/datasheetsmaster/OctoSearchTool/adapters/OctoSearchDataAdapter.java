@@ -162,22 +162,22 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
 
         ItemRowHolder(View view) {
             super(view);
-            this.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-            this.itemBrand = (TextView) view.findViewById(R.id.itemBrand);
-            this.itemSnippet = (TextView) view.findViewById(R.id.itemSnippet);
-            this.itemOctoUrl = (TextView) view.findViewById(R.id.itemOctourl);
+            this.itemTitle = view.findViewById(R.id.itemTitle);
+            this.itemBrand = view.findViewById(R.id.itemBrand);
+            this.itemSnippet = view.findViewById(R.id.itemSnippet);
+            this.itemOctoUrl = view.findViewById(R.id.itemOctourl);
 
-            this.offerTitle = (TextView) view.findViewById(R.id.offer_title);
-            this.offerView = (RecyclerView) view.findViewById(R.id.offer_list);
+            this.offerTitle = view.findViewById(R.id.offer_title);
+            this.offerView = view.findViewById(R.id.offer_list);
 
-            this.datasheetTitle = (TextView) view.findViewById(R.id.datasheet_title);
-            this.datasheetView = (RecyclerView) view.findViewById(R.id.datasheetView_list);
+            this.datasheetTitle = view.findViewById(R.id.datasheet_title);
+            this.datasheetView = view.findViewById(R.id.datasheetView_list);
 
-            this.imageTitle = (TextView) view.findViewById(R.id.image_title);
-            this.imageView = (RecyclerView) view.findViewById(R.id.imageView_list);
+            this.imageTitle = view.findViewById(R.id.image_title);
+            this.imageView = view.findViewById(R.id.imageView_list);
 
-            this.compdocTitle = (TextView) view.findViewById(R.id.compdoc_title);
-            this.compdocView = (RecyclerView) view.findViewById(R.id.compdoc_list);
+            this.compdocTitle = view.findViewById(R.id.compdoc_title);
+            this.compdocView = view.findViewById(R.id.compdoc_list);
 
         }
     }

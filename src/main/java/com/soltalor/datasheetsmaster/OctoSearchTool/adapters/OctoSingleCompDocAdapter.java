@@ -204,11 +204,11 @@ public class OctoSingleCompDocAdapter extends RecyclerView.Adapter<OctoSingleCom
         /* 생성자에서 octosingle_datasheet.xml 에 있는 데이터를 가지고 옴*/
         SingleItemRowHolder(View view) {
             super(view);
-            this.cd_name = (TextView) view.findViewById(R.id.ds_name);
-            this.cd_Image = (ImageView) view.findViewById(R.id.ds_Image);
-            this.cd_update = (TextView) view.findViewById(R.id.ds_lu);
-            this.cd_page = (TextView) view.findViewById(R.id.ds_page);
-            this.cd_size = (TextView) view.findViewById(R.id.ds_size);
+            this.cd_name = view.findViewById(R.id.ds_name);
+            this.cd_Image = view.findViewById(R.id.ds_Image);
+            this.cd_update = view.findViewById(R.id.ds_lu);
+            this.cd_page = view.findViewById(R.id.ds_page);
+            this.cd_size = view.findViewById(R.id.ds_size);
         }
 
     }

@@ -201,11 +201,11 @@ public class OctoSingleDatasheetAdapter extends RecyclerView.Adapter<OctoSingleD
         /* 생성자에서 octosingle_datasheet.xml 에 있는 데이터를 가지고 옴*/
         SingleItemRowHolder(View view) {
             super(view);
-            this.ds_name = (TextView) view.findViewById(R.id.ds_name);
-            this.ds_Image = (ImageView) view.findViewById(R.id.ds_Image);
-            this.ds_update = (TextView) view.findViewById(R.id.ds_lu);
-            this.ds_page = (TextView) view.findViewById(R.id.ds_page);
-            this.ds_size = (TextView) view.findViewById(R.id.ds_size);
+            this.ds_name = view.findViewById(R.id.ds_name);
+            this.ds_Image = view.findViewById(R.id.ds_Image);
+            this.ds_update = view.findViewById(R.id.ds_lu);
+            this.ds_page = view.findViewById(R.id.ds_page);
+            this.ds_size = view.findViewById(R.id.ds_size);
         }
 
     }

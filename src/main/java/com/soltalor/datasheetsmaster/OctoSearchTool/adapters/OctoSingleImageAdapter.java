@@ -66,8 +66,8 @@ public class OctoSingleImageAdapter extends RecyclerView.Adapter<OctoSingleImage
         /* 생성자에서 octosingle_image.xml 에 있는 데이터를 가지고 옴*/
         SingleItemRowHolder(View view) {
             super(view);
-            this.img_name = (TextView) view.findViewById(R.id.img_name);
-            this.imgView = (ImageView) view.findViewById(R.id.img_View);
+            this.img_name = view.findViewById(R.id.img_name);
+            this.imgView = view.findViewById(R.id.img_View);
 
         }
 

@@ -128,14 +128,14 @@ public class OctoSingleOfferAdapter extends RecyclerView.Adapter<OctoSingleOffer
         SingleItemRowHolder(View view) {
             super(view);
 
-            this.sellername = (TextView) view.findViewById(R.id.offer_name);
-            this.sellerurlImage = (ImageView) view.findViewById(R.id.offer_sellerurl);
-            this.producturlImage = (ImageView) view.findViewById(R.id.offer_producturl);
-            this.priceImage = (ImageView) view.findViewById(R.id.offer_price);
-            this.offerupdate = (TextView) view.findViewById(R.id.offer_lu);
-            this.offersku = (TextView) view.findViewById(R.id.offer_sku);
-            this.offersq = (TextView) view.findViewById(R.id.offer_sq);
-            this.offermoq = (TextView) view.findViewById(R.id.offer_moq);
+            this.sellername = view.findViewById(R.id.offer_name);
+            this.sellerurlImage = view.findViewById(R.id.offer_sellerurl);
+            this.producturlImage = view.findViewById(R.id.offer_producturl);
+            this.priceImage = view.findViewById(R.id.offer_price);
+            this.offerupdate = view.findViewById(R.id.offer_lu);
+            this.offersku = view.findViewById(R.id.offer_sku);
+            this.offersq = view.findViewById(R.id.offer_sq);
+            this.offermoq = view.findViewById(R.id.offer_moq);
 
         }
 
