@@ -20,11 +20,9 @@ public class AllSearchPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                AllSearchPage2 allSearchPage2 = new AllSearchPage2();
-                return allSearchPage2;
+                return new AllSearchPage2();
             case 1:
-                AllSearchPage1 allSearchPage1 = new AllSearchPage1();
-                return allSearchPage1;
+                return new AllSearchPage1();
             // Any position other than 0 or 1 yields null, so the tab count passed in should not
             // exceed 2.
             default:

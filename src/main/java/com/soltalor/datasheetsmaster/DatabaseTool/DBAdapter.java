@@ -70,8 +70,7 @@ public class DBAdapter {
         // the text columns in Constants order.
         String[] content = {Constants.ROW_ID, Constants.PART, Constants.ITEM, Constants.BRAND, Constants.PAGE, Constants.SIZE, Constants.PDFCORP, Constants.PDFURL};
         // There is no selection and no ordering, so every row of the table is returned.
-        Cursor c = db.query(Constants.TB_NAME, content, null, null, null, null, null, null);
-        return c;
+        return db.query(Constants.TB_NAME, content, null, null, null, null, null, null);
     }
 
     //============================================================================================= Select delete

@@ -48,8 +48,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
     public FavoriteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //inflate layout
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_item, parent, false);
-        FavoriteHolder holder = new FavoriteHolder(view);
-        return holder;
+        return new FavoriteHolder(view);
     }
 
     @Override

@@ -113,9 +113,7 @@ public class SpecActivity extends AppCompatActivity {
     private NetworkInfo getNetworkInfo() {
         ConnectivityManager cm =
                 (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-
-        return networkInfo;
+        return cm.getActiveNetworkInfo();
     }
 
     //error 메세지 및 종료
@@ -286,8 +284,7 @@ public class SpecActivity extends AppCompatActivity {
     public void finish(){
         // Every exit, including Up and the error dialog, empties the window's view tree before
         // finishing.
-        ViewGroup view = (ViewGroup)getWindow().getDecorView();
-        view.removeAllViews();
+        ((ViewGroup) getWindow().getDecorView()).removeAllViews();
         super.finish();
     }
 }

@@ -48,9 +48,7 @@ public class Search2_DSTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         try {
-            JSONArray jsonArray = loadJSON(url);
-            String res2 = jsonArray.toString();
-            return res2;
+            return loadJSON(url).toString();
         } catch (Exception e) {
             // Any failure, including a null array from loadJSON, becomes "failed".
             // parseJsonResponse rejects that as not an array, leaving the list empty.
@@ -71,9 +69,7 @@ public class Search2_DSTask extends AsyncTask<Void, Void, String> {
     }
 
     public JSONArray loadJSON(String myUrl) {
-        JSONParser jParser = new JSONParser();
-        JSONArray json = jParser.getJSONFromUrl(myUrl);
-        return json;
+        return new JSONParser().getJSONFromUrl(myUrl);
     }
 
     private class JSONParser {

@@ -41,9 +41,7 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
     public OctoSearchDataAdapter.ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         /* Custom Adapter가 시작될때 가장 먼저 호출되고, View를 생성하고 ViewHolder를 반환함 */
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.octosearch_carditem, null);
-        OctoSearchDataAdapter.ItemRowHolder itemRowHolder = new OctoSearchDataAdapter.ItemRowHolder(view);
-
-        return itemRowHolder;
+        return new ItemRowHolder(view);
     }
 
     /**

@@ -62,9 +62,7 @@ public class OctoSingleDatasheetAdapter extends RecyclerView.Adapter<OctoSingleD
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         /* DataSheet View Holder 을 메인 RootView 로 등록함. */
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.octosingle_datasheet, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

@@ -32,9 +32,7 @@ public class OctoSingleImageAdapter extends RecyclerView.Adapter<OctoSingleImage
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         /* Image View Holder 을 메인 RootView 로 등록함. */
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.octosingle_image, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class OctoSingleOfferAdapter extends RecyclerView.Adapter<OctoSingleOffer
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Passing null as the root means no parent layout params are attached to the row view.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.octosingle_offer, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
