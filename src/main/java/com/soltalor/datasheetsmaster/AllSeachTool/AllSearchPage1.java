@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class AllSearchPage1 extends Fragment {
 
     private ArrayList<Search1_MfgResponse> Mfg_List;
-    private AllSearchPage1.MfgListAdapter adapter;
+    private MfgListAdapter adapter;
     private RequestQueue mRequestQueue;
 
     @Nullable
@@ -51,7 +51,7 @@ public class AllSearchPage1 extends Fragment {
 
         ListView mfg_ListView = view.findViewById(R.id.mfg_ListView);
         Mfg_List = new ArrayList<>();
-        adapter = new AllSearchPage1.MfgListAdapter(getActivity(), Mfg_List);
+        adapter = new MfgListAdapter(getActivity(), Mfg_List);
         mfg_ListView.setAdapter(adapter);
         mfg_ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class AllSearchPage2 extends Fragment {
 
     private ArrayList<Search2_DSResponse> Ads_List;
-    private AllSearchPage2.AdsListAdapter adapter;
+    private AdsListAdapter adapter;
 
     @Nullable
     @Override
@@ -52,7 +52,7 @@ public class AllSearchPage2 extends Fragment {
         // A fresh list is made on each onCreateView and the adapter holds this same instance, so
         // rows added later in parseJsonResponse show up after notifyDataSetChanged.
         Ads_List = new ArrayList<>();
-        adapter = new AllSearchPage2.AdsListAdapter(getActivity(), R.layout.search2_itemlist, Ads_List);
+        adapter = new AdsListAdapter(getActivity(), R.layout.search2_itemlist, Ads_List);
         ads_ListView.setAdapter(adapter);
 
         // AllSearchActivity.aTitle and aUrl are pasted into the query as they are, so they must
@@ -114,15 +114,15 @@ public class AllSearchPage2 extends Fragment {
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            AllSearchPage2.AdsListAdapter.ViewHolder viewHolder;
+            ViewHolder viewHolder;
             // Recycled rows reuse the ViewHolder stored in their tag, so findViewById runs only
             // once per inflated row.
             if(convertView == null) {
                 convertView = inflater.inflate(R.layout.search2_itemlist, parent, false);
-                viewHolder = new AllSearchPage2.AdsListAdapter.ViewHolder(convertView);
+                viewHolder = new ViewHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (AllSearchPage2.AdsListAdapter.ViewHolder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
             final Search2_DSResponse items = getItem(position);

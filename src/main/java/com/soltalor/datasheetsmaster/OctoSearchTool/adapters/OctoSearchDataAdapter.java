@@ -38,7 +38,7 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
      * applied. Each call returns a fresh holder.
      */
     @Override
-    public OctoSearchDataAdapter.ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         /* Custom Adapter가 시작될때 가장 먼저 호출되고, View를 생성하고 ViewHolder를 반환함 */
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.octosearch_carditem, null);
         return new ItemRowHolder(view);
@@ -49,7 +49,7 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
      * position i.
      */
     @Override
-    public void onBindViewHolder(OctoSearchDataAdapter.ItemRowHolder itemRowHolder, int i) {
+    public void onBindViewHolder(ItemRowHolder itemRowHolder, int i) {
         /* 위에서 생성된 View와 실제 입력되는 데이터를 연결한다. */
         String sectionName = dataList.get(i).getHeaderTitle();
         String brand = dataList.get(i).getHeaderBrand();
