@@ -102,7 +102,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteHolder> {
                             // this field instead of taking a parameter.
                             urlToDownload = Uri.parse(planets.get(holder.getAdapterPosition()).getPdfurl());
                             //============================================================================================= Android6.0+ permission check
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 //check permission
                                 int permissionCheck = holder.itemView.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
