@@ -164,8 +164,8 @@ public class AllSearchPage2 extends Fragment {
                                         Uri.parse("https://mpdf1.alldatasheet.com/mobile.jsp" + linkSplit[1]));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
-                                // The download URL goes in the last parameter (errstring), and "X"
-                                // fills catstring, funtring and buyfstring.
+                                // The download URL goes in the last parameter (urlstring), and "X"
+                                // fills pagestring, sizestring and namestring.
                                 save(items.getAds_mfg(),"Datasheet (Link)",items.getAds_part(),"X",
                                         "X",
                                         "X",
@@ -233,12 +233,12 @@ public class AllSearchPage2 extends Fragment {
      * Opens and closes its own DBAdapter on every call. The result of add is only logged, and the
      * caller is never told.
      */
-    private void save(String manustring,String typestring,String titlestring,String catstring,
-                      String funtring,String buyfstring,String errstring) {
+    private void save(String manustring,String typestring,String titlestring,String pagestring,
+                      String sizestring,String namestring,String urlstring) {
         DBAdapter helper = new DBAdapter(getContext());
         helper.openDB();
 
-        if(helper.add(manustring,typestring,titlestring,catstring,funtring,buyfstring,errstring)){
+        if(helper.add(manustring,typestring,titlestring,pagestring,sizestring,namestring,urlstring)){
             Log.e("저장저장", "오류없음");
         } else {
             Log.e("오류오류", "저장오류");
