@@ -56,7 +56,7 @@ public class OctoSearchDataAdapter extends RecyclerView.Adapter<OctoSearchDataAd
         String desc = dataList.get(i).getHeaderSnippet();
         String url = dataList.get(i).getHeaderURL();
         ArrayList<SingleOfferModel> itemsOfferList = dataList.get(i).getOfferItemsInSection();
-        ArrayList<SingleDatasheetModel> itemsDataList = dataList.get(i).getAllItemsInSection();
+        ArrayList<SingleDatasheetModel> itemsDataList = dataList.get(i).getDatasheetItemsInSection();
         ArrayList<SingleImageModel> itemsImageList = dataList.get(i).getImageItemsInSection();
         ArrayList<SingleCompDocModel> itemsCDList = dataList.get(i).getCompdocItemsInSection();
 

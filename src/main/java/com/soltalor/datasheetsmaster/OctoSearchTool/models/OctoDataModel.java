@@ -17,7 +17,7 @@ public class OctoDataModel {
      * The lists are stored and returned by reference, so a caller that edits a returned list
      * changes this model. Any list may be null.
      */
-    private ArrayList<SingleDatasheetModel> allItemsInSection;
+    private ArrayList<SingleDatasheetModel> datasheetItemsInSection;
     private ArrayList<SingleOfferModel> offerItemsInSection;
     private ArrayList<SingleImageModel> imageItemsInSection;
     private ArrayList<SingleCompDocModel> compdocItemsInSection;
@@ -26,13 +26,13 @@ public class OctoDataModel {
      * The four header strings come first, then the lists in the order datasheet, offer, image,
      * comp doc. The header strings share one type, so swapping two of them still compiles.
      */
-    public OctoDataModel(String headerTitle,String headerBrand,String headerSnippet,String headerURL,ArrayList<SingleDatasheetModel> allItemsInSection,
+    public OctoDataModel(String headerTitle,String headerBrand,String headerSnippet,String headerURL,ArrayList<SingleDatasheetModel> datasheetItemsInSection,
                          ArrayList<SingleOfferModel> offerItemsInSection,ArrayList<SingleImageModel> imageItemsInSection,ArrayList<SingleCompDocModel> compdocItemsInSection) {
         this.headerTitle = headerTitle;
         this.headerBrand = headerBrand;
         this.headerSnippet = headerSnippet;
         this.headerURL = headerURL;
-        this.allItemsInSection = allItemsInSection;
+        this.datasheetItemsInSection = datasheetItemsInSection;
         this.offerItemsInSection = offerItemsInSection;
         this.imageItemsInSection = imageItemsInSection;
         this.compdocItemsInSection = compdocItemsInSection;
@@ -77,12 +77,12 @@ public class OctoDataModel {
         this.headerURL = headerURL;
     }
 
-    public ArrayList<SingleDatasheetModel> getAllItemsInSection() {
-        return allItemsInSection;
+    public ArrayList<SingleDatasheetModel> getDatasheetItemsInSection() {
+        return datasheetItemsInSection;
     }
 
-    public void setAllItemsInSection(ArrayList<SingleDatasheetModel> allItemsInSection) {
-        this.allItemsInSection = allItemsInSection;
+    public void setDatasheetItemsInSection(ArrayList<SingleDatasheetModel> datasheetItemsInSection) {
+        this.datasheetItemsInSection = datasheetItemsInSection;
     }
 
     public ArrayList<SingleOfferModel> getOfferItemsInSection() {
